@@ -12,14 +12,23 @@ import java.util.List;
 import java.util.Random;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.EnchantedBookItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentInstance;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -236,13 +245,24 @@ public class ExchangeBlockEntity extends BlockEntity implements MenuProvider {
 
     // --- 附魔书辅助方法 ---
     private ItemStack makeEnchantBook(String enchantName, int level) {
-        // 目前只返回不带附魔的附魔书，参数未使用
-        ItemStack book = new ItemStack(Items.ENCHANTED_BOOK);
-        return book;
+        Holder<Enchantment> enchantment = enchantments().getOrThrow(
+                ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.withDefaultNamespace(enchantName)));
+        return EnchantedBookItem.createForEnchantment(new EnchantmentInstance(enchantment, level));
     }
 
+    /**
+     * One enchantment from the registry, at a level from 1 to its maximum.
+     */
     private ItemStack makeRandomEnchantBook() {
-        return new ItemStack(Items.ENCHANTED_BOOK);
+        List<Holder.Reference<Enchantment>> all = enchantments().listElements().toList();
+        RandomSource random = this.level.getRandom();
+        Holder<Enchantment> enchantment = all.get(random.nextInt(all.size()));
+        int level = 1 + random.nextInt(enchantment.value().getMaxLevel());
+        return EnchantedBookItem.createForEnchantment(new EnchantmentInstance(enchantment, level));
+    }
+
+    private HolderLookup.RegistryLookup<Enchantment> enchantments() {
+        return this.level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT);
     }
 
     private ItemStack makeFirework() {

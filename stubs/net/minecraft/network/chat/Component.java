@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's Component: literal or translated text, read through the en_us lang files on the classpath.
+package net.minecraft.network.chat;
+
+public interface Component {
+    String getString();
+
+    static MutableComponent literal(String text) {
+        return new MutableComponent(text, null, new Object[0]);
+    }
+
+    static MutableComponent translatable(String key, Object... args) {
+        return new MutableComponent(null, key, args);
+    }
+
+    default MutableComponent copy() {
+        return Component.literal("").append(this);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's EnumProperty: a property over an enum's constants.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+public class EnumProperty<T extends Enum<T>> extends Property<T> {
+    private EnumProperty(String name, Class<T> type) {
+        super(name, type);
+    }
+
+    public static <T extends Enum<T>> EnumProperty<T> create(String name, Class<T> type) {
+        return new EnumProperty<>(name, type);
+    }
+
+    @Override
+    public List<T> getPossibleValues() {
+        return List.of(getValueClass().getEnumConstants());
+    }
+}
