@@ -14,6 +14,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -46,7 +47,7 @@ class ExchangeTest {
     private ItemStack wallet(int coins) {
         ItemStack wallet = new ItemStack(ModItems.WALLET.get());
         WalletItem.setCoins(wallet, coins);
-        player.getInventory().add(wallet);
+        player.setItemInHand(InteractionHand.OFF_HAND, wallet);
         return wallet;
     }
 
@@ -117,9 +118,7 @@ class ExchangeTest {
 
     @Test
     void whatDoesNotFitIsDropped() {
-        ItemStack wallet = new ItemStack(ModItems.WALLET.get());
-        WalletItem.setCoins(wallet, 500);
-        player.getInventory().offhand.set(0, wallet);
+        ItemStack wallet = wallet(500);
         player.getInventory().items.replaceAll(s -> new ItemStack(Items.DIAMOND_BLOCK, 64));
         assertTrue(exchange.exchangeItem(player, "totem"));
         List<ItemEntity> dropped = game.level().getEntitiesOfClass(ItemEntity.class, player.getBoundingBox().inflate(2), e -> true);
@@ -138,7 +137,7 @@ class ExchangeTest {
             assertEquals(1, Play.count(player, froglight));
         }
         for (int i = 0; i < 30; i++) {
-            player.getInventory().items.replaceAll(s -> s.getItem() instanceof WalletItem ? s : ItemStack.EMPTY);
+            player.getInventory().items.replaceAll(s -> ItemStack.EMPTY);
             int coins = CasinoCoins.count(player);
             assertTrue(exchange.exchangeItem(player, "mystery_box"));
             int outcomes = (CasinoCoins.count(player) == coins - 300 + 5 ? 1 : 0) + Play.count(player, Items.DIAMOND) / 5

@@ -11,6 +11,7 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.item.ItemStack;
 
@@ -39,7 +40,7 @@ class TablesTest {
     private void coins(int amount) {
         ItemStack wallet = new ItemStack(ModItems.WALLET.get());
         WalletItem.setCoins(wallet, amount);
-        player.getInventory().add(wallet);
+        player.setItemInHand(InteractionHand.OFF_HAND, wallet);
     }
 
     private void click(String label) {
