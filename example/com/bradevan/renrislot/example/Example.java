@@ -33,6 +33,6 @@ public class Example {
         game.tick(90);
 
         game.screen().forEach(System.out::println);
-        game.messages(player).forEach(System.out::println);
+        game.messages(player).forEach(m -> System.out.println(player.getScoreboardName() + " was told: " + m));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobEffectInstance: an effect with its duration in ticks and amplifier.
+// Stand-in for Minecraft's MobEffectInstance: an effect with its duration in ticks (not counted down) and amplifier.
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;
@@ -16,10 +16,6 @@ public class MobEffectInstance {
 
     public Holder<MobEffect> getEffect() {
         return effect;
-    }
-
-    public int getDuration() {
-        return duration;
     }
 
     public int getAmplifier() {

@@ -37,8 +37,4 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
     public boolean isBound() {
         return value != null;
     }
-
-    public ResourceLocation getId() {
-        return id;
-    }
 }
