@@ -77,6 +77,9 @@ class ExchangeTest {
         assertEquals(3, book.getLevel(enchantment("unbreaking")));
         assertTrue(game.screen().contains("Held: 20"));
         assertEquals(25, exchange.getEntries().size());
+        assertFalse(game.screen().contains("Haste Bottle"));
+        game.scroll(-1);
+        assertTrue(game.screen().contains("Haste Bottle"));
     }
 
     @Test

@@ -117,6 +117,10 @@ class TablesTest {
         assertEquals(HighLowMenu.POT_CAP, CasinoCoins.count(player));
         assertEquals(HighLowMenu.POT_CAP, menu.lastWin());
         assertEquals(HighLowMenu.PHASE_BETTING, menu.phase());
+
+        dealt(13, 10);
+        game.tick(1);
+        assertTrue(game.screen().containsAll(List.of("High x-", "Low x0.96")));
     }
 
     @Test
@@ -187,6 +191,12 @@ class TablesTest {
         game.closeScreen();
         assertEquals(500, CasinoCoins.count(player));
         assertNull(player.containerMenu);
+        game.use(player, HIGHLOW);
+        click("Bet 50");
+        game.breakBlock(player, HIGHLOW);
+        game.tick(1);
+        assertNull(player.containerMenu);
+        assertEquals(500, CasinoCoins.count(player));
 
         game.use(player, ROULETTE);
         game.tick(1);
