@@ -71,9 +71,7 @@ class ConsumablesTest {
         ServerPlayer alex = game.join("Alex");
         ExchangeBlockEntity exchange = exchange(game, alex);
         assertEquals(27, exchange.getEntries().size());
-        ItemStack wallet = new ItemStack(ModItems.WALLET.get());
-        WalletItem.setCoins(wallet, 720);
-        alex.setItemInHand(InteractionHand.OFF_HAND, wallet);
+        ItemStack wallet = Play.wallet(alex, 720);
         assertTrue(exchange.exchangeItem(alex, "nourishment_potion"));
         assertTrue(exchange.exchangeItem(alex, "refined_obsidian"));
         assertEquals(0, WalletItem.getCoins(wallet));

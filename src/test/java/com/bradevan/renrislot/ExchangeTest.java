@@ -14,7 +14,6 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -44,13 +43,6 @@ class ExchangeTest {
         exchange = (ExchangeBlockEntity) game.level().getBlockEntity(POS);
     }
 
-    private ItemStack wallet(int coins) {
-        ItemStack wallet = new ItemStack(ModItems.WALLET.get());
-        WalletItem.setCoins(wallet, coins);
-        player.setItemInHand(InteractionHand.OFF_HAND, wallet);
-        return wallet;
-    }
-
     private ItemEnchantments stored(Item item) {
         return player.getInventory().items.stream().filter(s -> s.is(item)).findFirst().orElseThrow()
                 .get(DataComponents.STORED_ENCHANTMENTS);
@@ -64,7 +56,7 @@ class ExchangeTest {
     @Test
     void buyingAnEnchantedBookThroughTheScreen() {
         Play.give(player, ModItems.COIN.get(), 40);
-        wallet(40);
+        Play.wallet(player, 40);
         game.use(player, POS);
         game.tick(1);
         assertTrue(game.screen().contains("Held: 80"));
@@ -84,7 +76,7 @@ class ExchangeTest {
 
     @Test
     void everyNamedBookCarriesItsEnchantmentAndLevel() {
-        wallet(10_000);
+        Play.wallet(player, 10_000);
         for (var named : List.of(List.of("enchant_fortune", "fortune", 3), List.of("enchant_silk", "silk_touch", 1),
                 List.of("enchant_mending", "mending", 1), List.of("enchant_swift_sneak", "swift_sneak", 3))) {
             player.getInventory().items.replaceAll(s -> s.is(Items.ENCHANTED_BOOK) ? ItemStack.EMPTY : s);
@@ -95,7 +87,7 @@ class ExchangeTest {
 
     @Test
     void tooFewCoinsIsRefusedWithAMessage() {
-        ItemStack wallet = wallet(1999);
+        ItemStack wallet = Play.wallet(player, 1999);
         PacketDistributor.sendToServer(new ServerboundExchangePacket(POS, "elytra", false));
         assertEquals(List.of("You need 2000 coins for that."), game.messages(player));
         assertEquals(1999, WalletItem.getCoins(wallet));
@@ -121,7 +113,7 @@ class ExchangeTest {
 
     @Test
     void whatDoesNotFitIsDropped() {
-        ItemStack wallet = wallet(500);
+        ItemStack wallet = Play.wallet(player, 500);
         player.getInventory().items.replaceAll(s -> new ItemStack(Items.DIAMOND_BLOCK, 64));
         assertTrue(exchange.exchangeItem(player, "totem"));
         List<ItemEntity> dropped = game.level().getEntitiesOfClass(ItemEntity.class, player.getBoundingBox().inflate(2), e -> true);
@@ -132,7 +124,7 @@ class ExchangeTest {
 
     @Test
     void specialEntriesGiveTheirRewards() {
-        wallet(1_000_000);
+        Play.wallet(player, 1_000_000);
         assertTrue(exchange.exchangeItem(player, "xp_30"));
         assertEquals(30, player.experienceLevel);
         assertTrue(exchange.exchangeItem(player, "froglight_set"));

@@ -1,5 +1,8 @@
 package com.bradevan.renrislot;
 
+import com.bradevan.renrislot.init.ModItems;
+import com.bradevan.renrislot.wallet.WalletItem;
+
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
@@ -31,6 +34,14 @@ final class Play {
 
     static void give(Player player, ItemLike item, int count) {
         player.getInventory().add(new ItemStack(item, count));
+    }
+
+    /** A wallet holding the coins, put in the offhand, where the coin purse reads it. */
+    static ItemStack wallet(Player player, int coins) {
+        ItemStack wallet = new ItemStack(ModItems.WALLET.get());
+        WalletItem.setCoins(wallet, coins);
+        player.setItemInHand(InteractionHand.OFF_HAND, wallet);
+        return wallet;
     }
 
     static int count(Player player, Item item) {

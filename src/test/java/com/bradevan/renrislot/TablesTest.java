@@ -4,16 +4,12 @@ import com.bradevan.renrislot.casino.CasinoCoins;
 import com.bradevan.renrislot.casino.HighLowMenu;
 import com.bradevan.renrislot.casino.RouletteMenu;
 import com.bradevan.renrislot.init.ModBlocks;
-import com.bradevan.renrislot.init.ModItems;
-import com.bradevan.renrislot.wallet.WalletItem;
 
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.SimpleContainerData;
-import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -35,12 +31,6 @@ class TablesTest {
         player = game.join("Alex");
         Play.place(game, player, ModBlocks.HIGHLOW_TABLE.get(), HIGHLOW);
         Play.place(game, player, ModBlocks.ROULETTE_TABLE.get(), ROULETTE);
-    }
-
-    private void coins(int amount) {
-        ItemStack wallet = new ItemStack(ModItems.WALLET.get());
-        WalletItem.setCoins(wallet, amount);
-        player.setItemInHand(InteractionHand.OFF_HAND, wallet);
     }
 
     private void click(String label) {
@@ -66,7 +56,7 @@ class TablesTest {
 
     @Test
     void highLowRoundThroughTheScreen() {
-        coins(100);
+        Play.wallet(player, 100);
         game.use(player, HIGHLOW);
         game.tick(1);
         click("Bet 10");
@@ -87,7 +77,7 @@ class TablesTest {
 
     @Test
     void highLowPotGrowsByTheOddsCapsAndIsLostOnAWrongGuess() throws ReflectiveOperationException {
-        coins(0);
+        Play.wallet(player, 0);
         game.use(player, HIGHLOW);
         assertFalse(player.containerMenu.clickMenuButton(player, HighLowMenu.BTN_BET_BASE));
         assertEquals(List.of("Not enough coins."), game.messages(player));
@@ -125,7 +115,7 @@ class TablesTest {
 
     @Test
     void rouletteRoundThroughTheScreen() {
-        coins(1000);
+        Play.wallet(player, 1000);
         game.use(player, ROULETTE);
         game.tick(1);
         click("100");
@@ -163,7 +153,7 @@ class TablesTest {
 
     @Test
     void straightUpPays36TimesAndEachSpotIsCapped() {
-        coins(5000);
+        Play.wallet(player, 5000);
         game.use(player, ROULETTE);
         RouletteMenu menu = (RouletteMenu) player.containerMenu;
         assertFalse(menu.clickMenuButton(player, BTN_SPIN));
@@ -185,7 +175,7 @@ class TablesTest {
 
     @Test
     void leavingMidRoundPaysThePotAndRefundsTheStakes() {
-        coins(500);
+        Play.wallet(player, 500);
         game.use(player, HIGHLOW);
         click("Bet 100");
         game.closeScreen();
