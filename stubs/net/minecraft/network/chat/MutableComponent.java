@@ -7,10 +7,11 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
+import java.io.Reader;
+import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -18,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 public class MutableComponent implements Component {
     private static final Pattern ARG = Pattern.compile("%(?:(\\d+)\\$)?s");
@@ -70,24 +72,22 @@ public class MutableComponent implements Component {
         return out.toString();
     }
 
+    /** Every namespace's en_us.json under the classpath's assets folders. */
     private static synchronized Map<String, String> language() {
         if (language == null) {
             Map<String, String> all = new HashMap<>();
             try {
-                for (URL url : Collections.list(MutableComponent.class.getClassLoader().getResources("assets"))) {
-                    java.io.File[] namespaces = new java.io.File(url.toURI()).listFiles();
-                    for (java.io.File ns : namespaces == null ? new java.io.File[0] : namespaces) {
-                        java.io.File file = new java.io.File(ns, "lang/en_us.json");
-                        if (!file.isFile()) continue;
-                        try (var reader = new InputStreamReader(new java.io.FileInputStream(file), StandardCharsets.UTF_8)) {
-                            all.putAll(new Gson().<Map<String, String>>fromJson(reader, new TypeToken<Map<String, String>>() {}.getType()));
+                for (URL assets : Collections.list(MutableComponent.class.getClassLoader().getResources("assets"))) {
+                    try (Stream<Path> namespaces = Files.list(Path.of(assets.toURI()))) {
+                        for (Path lang : namespaces.map(ns -> ns.resolve("lang/en_us.json")).filter(Files::isRegularFile).toList()) {
+                            try (Reader reader = Files.newBufferedReader(lang)) {
+                                all.putAll(new Gson().fromJson(reader, new TypeToken<Map<String, String>>() {}.getType()));
+                            }
                         }
                     }
                 }
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            } catch (java.net.URISyntaxException e) {
-                throw new IllegalStateException(e);
+            } catch (IOException | URISyntaxException e) {
+                throw new IllegalStateException("Cannot read the lang files", e);
             }
             language = all;
         }
