@@ -1,10 +1,14 @@
 // Stand-in for Minecraft's ServerPlayer: opens and closes menus; for the local player it also builds the client's menu and screen.
+// Effects it gets are sent to its client, which knows an effect only by its registry key.
 package net.minecraft.server.level;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.core.Holder;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
@@ -39,6 +43,14 @@ public class ServerPlayer extends Player {
         }
         menu.broadcastChanges();
         return OptionalInt.of(containerCounter);
+    }
+
+    @Override
+    public boolean addEffect(MobEffectInstance effect) {
+        if (!(effect.getEffect() instanceof Holder.Reference<MobEffect>)) {
+            throw new IllegalStateException("Cannot send an unregistered effect to the client: " + effect.getEffect());
+        }
+        return super.addEffect(effect);
     }
 
     /** Closes the server's menu (its removed hook runs) and, for the local player, the screen. */

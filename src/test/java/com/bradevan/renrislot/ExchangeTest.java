@@ -7,8 +7,12 @@ import com.bradevan.renrislot.init.ModItems;
 import com.bradevan.renrislot.network.ServerboundExchangePacket;
 import com.bradevan.renrislot.wallet.WalletItem;
 
+import java.util.Collections;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
@@ -59,7 +63,7 @@ class ExchangeTest {
         Play.wallet(player, 40);
         game.use(player, POS);
         game.tick(1);
-        assertTrue(game.screen().contains("Held: 80"));
+        assertEquals(1, Collections.frequency(game.screen(), "Held: 80"));
         game.click("Book: Unbreaking III");
         game.tick(1);
         game.click("Buy");
@@ -99,7 +103,10 @@ class ExchangeTest {
         Play.give(player, ModItems.COIN.get(), 35);
         game.use(player, POS);
         game.tick(1);
-        game.click("+");
+        // The upper half of "+" lies over the last list row, which holds an entry.
+        Screen screen = Minecraft.getInstance().screen;
+        Button plus = screen.children().stream().filter(b -> b.getMessage().getString().equals("+")).findFirst().orElseThrow();
+        assertTrue(screen.mouseClicked(plus.getX() + 8, plus.getY() + 2, 0));
         game.click("Trade");
         assertEquals(20, Play.count(player, Items.EMERALD));
         assertEquals(15, CasinoCoins.count(player));

@@ -3,7 +3,7 @@ package com.bradevan.renrislot.compat;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
@@ -68,9 +68,8 @@ public class FarmersDelightCompat {
             Object registryObj = field.get(null);
             Method getMethod = registryObj.getClass().getMethod("get");
             MobEffect mobEffect = (MobEffect) getMethod.invoke(registryObj);
-            // Amplifier 0 is effect level I, and Holder.direct wraps the raw effect instead of a
-            // registry reference.
-            player.addEffect(new MobEffectInstance(Holder.direct(mobEffect), durationTicks, 0));
+            // Amplifier 0 is effect level I, and wrapAsHolder gives the effect's registry reference.
+            player.addEffect(new MobEffectInstance(BuiltInRegistries.MOB_EFFECT.wrapAsHolder(mobEffect), durationTicks, 0));
             return true;
         } catch (Exception e) {
             return false;

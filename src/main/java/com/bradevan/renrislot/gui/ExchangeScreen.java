@@ -300,9 +300,8 @@ public class ExchangeScreen extends AbstractContainerScreen<ExchangeMenu> {
 
     @Override
     public void render(GuiGraphics g, int mx, int my, float pt) {
-        // Background first, then super.render draws renderBg and the widgets. Title and coins come
-        // last so they sit above the header fill.
-        renderBackground(g, mx, my, pt);
+        // super.render draws the background (renderBg) and the widgets. Title and coins come last
+        // so they sit above the header fill.
         super.render(g, mx, my, pt);
 
         int px = this.leftPos, py = this.topPos;
@@ -328,11 +327,11 @@ public class ExchangeScreen extends AbstractContainerScreen<ExchangeMenu> {
         int listX = this.leftPos + 4;
         int listY = this.topPos + LIST_Y;
         int listW = GUI_WIDTH - 26;
-        // The Buy button lies inside the row band (x 240..294), so clicks on it must go to the
-        // button and not select a row.
-        if (mx >= listX && mx < listX + listW && !btnBuy.isMouseOver(mx, my)) {
-            // For example, a click 50 px below listY gives row 2.
-            int row = (int)(my - listY) / ROW_H;
+        // The Buy button lies inside the row band (x 240..294) and the coin exchange buttons overlap
+        // the last row, so clicks on a widget must go to it and not select a row.
+        if (mx >= listX && mx < listX + listW && children().stream().noneMatch(w -> w.isMouseOver(mx, my))) {
+            // For example, a click 50 px below listY gives row 2, and one above listY a negative row.
+            int row = (int) Math.floor((my - listY) / ROW_H);
             if (row >= 0 && row < VISIBLE_ROWS) {
                 int idx = scrollOffset + row;
                 // Clicks on empty rows fall through to the widgets.

@@ -6,6 +6,7 @@ import com.bradevan.renrislot.init.ModMenuTypes;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -60,7 +61,7 @@ public class SlotMachineMenu extends AbstractContainerMenu {
 
     @Override
     public boolean stillValid(Player player) {
-        // Validity depends only on whether a block entity was resolved.
-        return blockEntity != null;
+        // Valid while the resolved block entity is still in place and within the player's reach.
+        return blockEntity != null && Container.stillValidBlockEntity(blockEntity, player);
     }
 }
