@@ -53,7 +53,7 @@ public class HighLowScreen extends AbstractCasinoScreen<HighLowMenu> {
         for (int i = 0; i < betButtons.length; i++) {
             // Bet ids are 0..n-1 and the round buttons use 10, 11 and 12, so the two sets stay
             // distinct.
-            final int id = 0 + i;
+            final int id = HighLowMenu.BTN_BET_BASE + i;
             betButtons[i] = CasinoButton.gold(x + bx[i], y + BTN_Y, BTN_W, BTN_H,
                     Component.translatable("gui.renrislot.bet_n", HighLowMenu.BET_OPTIONS[i]),
                     b -> send(id));
@@ -64,13 +64,13 @@ public class HighLowScreen extends AbstractCasinoScreen<HighLowMenu> {
         // time.
         highButton = CasinoButton.gold(x + bx[0], y + BTN_Y, BTN_W, BTN_H,
                 Component.translatable("gui.renrislot.high_odds", "2.0"),
-                b -> send(10));
+                b -> send(HighLowMenu.BTN_HIGH));
         lowButton = CasinoButton.gold(x + bx[1], y + BTN_Y, BTN_W, BTN_H,
                 Component.translatable("gui.renrislot.low_odds", "2.0"),
-                b -> send(11));
+                b -> send(HighLowMenu.BTN_LOW));
         cashoutButton = CasinoButton.gold(x + bx[2], y + BTN_Y, BTN_W, BTN_H,
                 Component.translatable("gui.renrislot.cashout", 0),
-                b -> send(12));
+                b -> send(HighLowMenu.BTN_CASHOUT));
         this.addRenderableWidget(highButton);
         this.addRenderableWidget(lowButton);
         this.addRenderableWidget(cashoutButton);
@@ -87,8 +87,8 @@ public class HighLowScreen extends AbstractCasinoScreen<HighLowMenu> {
     }
 
     private void updateWidgets() {
-        // Phase 0 = betting, otherwise a round is in progress.
-        boolean betting = menu.phase() == 0;
+        // Outside PHASE_BETTING a round is in progress.
+        boolean betting = menu.phase() == HighLowMenu.PHASE_BETTING;
         for (CasinoButton b : betButtons) {
             b.visible = betting;
             b.active = betting;
@@ -127,8 +127,8 @@ public class HighLowScreen extends AbstractCasinoScreen<HighLowMenu> {
         // Soft divider under the title, then the two cards + the next-card arrow between them.
         CasinoTheme.divider(g, x + PAD, y + DIVIDER_Y, x + this.imageWidth - PAD);
         // After a lost round the revealed card stays face up.
-        boolean lostReveal = menu.phase() == 0
-                && menu.outcome() == 2 && menu.revealed() > 0;
+        boolean lostReveal = menu.phase() == HighLowMenu.PHASE_BETTING
+                && menu.outcome() == HighLowMenu.OUTCOME_LOSE && menu.revealed() > 0;
         drawCard(g, x + CARD1_X, y + CARD_Y, menu.current(), menu.current() > 0);
         drawCard(g, x + CARD2_X, y + CARD_Y, menu.revealed(), lostReveal);
         // Next-card arrow between the cards.
@@ -185,7 +185,7 @@ public class HighLowScreen extends AbstractCasinoScreen<HighLowMenu> {
         this.drawCenteredNoShadow(g, Component.translatable("gui.renrislot.next"), CARD2_X + CARD_W / 2, CARD_LABEL_Y, CasinoTheme.TEXT_DIM);
 
         // Streak (left) and current payout (right) share one info band above the buttons.
-        boolean playing = menu.phase() == 1;
+        boolean playing = menu.phase() == HighLowMenu.PHASE_PLAYING;
         if (playing) {
             g.drawString(this.font, Component.translatable("gui.renrislot.streak", menu.streak()), PAD, INFO_Y, CasinoTheme.TEXT_DIM, false);
             Component pot = Component.translatable("gui.renrislot.pot", menu.pot());
@@ -196,9 +196,9 @@ public class HighLowScreen extends AbstractCasinoScreen<HighLowMenu> {
         int color;
         if (playing) { msg = Component.translatable("gui.renrislot.highlow.choose"); color = CasinoTheme.CREAM; }
         else switch (menu.outcome()) {
-            case 1 -> { msg = Component.translatable("gui.renrislot.highlow.win", menu.lastWin()); color = CasinoTheme.GOLD; }
-            case 2 -> { msg = Component.translatable("gui.renrislot.highlow.lose"); color = CasinoTheme.LOSE; }
-            case 3 -> { msg = Component.translatable("gui.renrislot.highlow.cap", menu.lastWin()); color = CasinoTheme.GOLD; }
+            case HighLowMenu.OUTCOME_CASHOUT -> { msg = Component.translatable("gui.renrislot.highlow.win", menu.lastWin()); color = CasinoTheme.GOLD; }
+            case HighLowMenu.OUTCOME_LOSE -> { msg = Component.translatable("gui.renrislot.highlow.lose"); color = CasinoTheme.LOSE; }
+            case HighLowMenu.OUTCOME_CAP -> { msg = Component.translatable("gui.renrislot.highlow.cap", menu.lastWin()); color = CasinoTheme.GOLD; }
             default -> { msg = Component.translatable("gui.renrislot.highlow.place_bet"); color = CasinoTheme.TEXT_DIM; }
         }
         this.drawCenteredNoShadow(g, msg, this.imageWidth / 2, MSG_Y, color);

@@ -46,14 +46,14 @@ public class RouletteScreen extends AbstractCasinoScreen<RouletteMenu> {
     private static final int ANIM_TICKS = 50;
 
     private final CasinoButton[] numberButtons = new CasinoButton[37]; // 0..36
-    private final CasinoButton[] outsideButtons = new CasinoButton[9]; // dozens + even-money
+    private final CasinoButton[] outsideButtons = new CasinoButton[RouletteMenu.OUTSIDE_TYPES]; // dozens + even-money
     private CasinoButton[] amountButtons; // preset chip denominations
     private CasinoButton clearButton;
     private CasinoButton spinButton;
     private CasinoButton newRoundButton;
 
     private ItemStack coinStack = ItemStack.EMPTY;
-    private int lastPhase = 0;
+    private int lastPhase = RouletteMenu.PHASE_BETTING;
     private int animTicksLeft = 0;
 
     public RouletteScreen(RouletteMenu menu, Inventory inv, Component title) {
@@ -73,7 +73,7 @@ public class RouletteScreen extends AbstractCasinoScreen<RouletteMenu> {
 
         // 0 is a tall green cell spanning the three number rows.
         this.numberButtons[0] = CasinoButton.cell(x + ZERO_X, y + GRID_Y, ZERO_W, STEP * 3 - 1,
-                Component.literal("0"), b -> send(20),
+                Component.literal("0"), b -> send(RouletteMenu.BTN_NUMBER_BASE),
                 0xFF1C7A50, 0xFF259964);
         this.addRenderableWidget(this.numberButtons[0]);
 
@@ -88,7 +88,7 @@ public class RouletteScreen extends AbstractCasinoScreen<RouletteMenu> {
                 // Number buttons send 20 + n, which keeps ids 20..56 clear of the outside ids
                 // 0..8, chips 100+, spin 200, new round 201 and clear 210.
                 this.numberButtons[n] = CasinoButton.cell(cx, cy, CELL, CELL,
-                        Component.literal(Integer.toString(n)), b -> send(20 + n),
+                        Component.literal(Integer.toString(n)), b -> send(RouletteMenu.BTN_NUMBER_BASE + n),
                         red ? 0xFFA02828 : 0xFF23201E,
                         red ? 0xFFC03636 : 0xFF3A3531);
                 this.addRenderableWidget(this.numberButtons[n]);
@@ -99,7 +99,7 @@ public class RouletteScreen extends AbstractCasinoScreen<RouletteMenu> {
         for (int d = 0; d < 3; d++) {
             // Dozen buttons use ids 6..8 and the even-money buttons 0..5. The same id is the array
             // index and, offset by 37, the menu spot.
-            int id = 6 + d;
+            int id = RouletteMenu.BET_DOZEN1 + d;
             this.outsideButtons[id] = CasinoButton.felt(x + GRID_X + d * (DOZEN_W + 1), y + DOZEN_Y,
                     DOZEN_W, DOZEN_H, Component.translatable(dozenKeys[d]), b -> send(id));
             this.addRenderableWidget(this.outsideButtons[id]);
@@ -121,7 +121,7 @@ public class RouletteScreen extends AbstractCasinoScreen<RouletteMenu> {
         this.amountButtons = new CasinoButton[RouletteMenu.BET_OPTIONS.length];
         for (int i = 0; i < this.amountButtons.length; i++) {
             final int value = RouletteMenu.BET_OPTIONS[i];
-            int id = 100 + i;
+            int id = RouletteMenu.BTN_AMOUNT_BASE + i;
             // A 32px step with 30px buttons leaves a 2px gap between chip buttons.
             int bx = x + 46 + i * 32;
             this.amountButtons[i] = CasinoButton.gold(bx, y + AMOUNT_Y, 30, AMOUNT_H,
@@ -130,13 +130,13 @@ public class RouletteScreen extends AbstractCasinoScreen<RouletteMenu> {
             this.addRenderableWidget(this.amountButtons[i]);
         }
         this.clearButton = CasinoButton.gold(x + 144, y + AMOUNT_Y, 30, AMOUNT_H,
-                Component.translatable("gui.renrislot.clear"), b -> send(210));
+                Component.translatable("gui.renrislot.clear"), b -> send(RouletteMenu.BTN_CLEAR));
         this.addRenderableWidget(this.clearButton);
 
         this.spinButton = CasinoButton.gold(x + 178, y + AMOUNT_Y, 68, AMOUNT_H,
-                Component.translatable("gui.renrislot.spin"), b -> send(200));
+                Component.translatable("gui.renrislot.spin"), b -> send(RouletteMenu.BTN_SPIN));
         this.newRoundButton = CasinoButton.gold(x + 178, y + AMOUNT_Y, 68, AMOUNT_H,
-                Component.translatable("gui.renrislot.new_round"), b -> send(201));
+                Component.translatable("gui.renrislot.new_round"), b -> send(RouletteMenu.BTN_NEW_ROUND));
         this.addRenderableWidget(this.spinButton);
         this.addRenderableWidget(this.newRoundButton);
 
@@ -148,14 +148,14 @@ public class RouletteScreen extends AbstractCasinoScreen<RouletteMenu> {
     /** Starts/ends the local wheel animation when the server flips the phase. */
     private void syncAnimState() {
         int phase = this.menu.phase();
-        // lastPhase starts at 0, so opening the screen while the menu is already in phase 1 also
-        // plays the animation.
-        if (phase == 1 && this.lastPhase == 0) {
+        // lastPhase starts at PHASE_BETTING, so opening the screen while the menu is already in
+        // PHASE_RESULT also plays the animation.
+        if (phase == RouletteMenu.PHASE_RESULT && this.lastPhase == RouletteMenu.PHASE_BETTING) {
             this.animTicksLeft = ANIM_TICKS;
         }
         // A return to betting cuts any running animation short, so a new round never starts under
         // the overlay.
-        if (phase == 0 && this.lastPhase == 1) {
+        if (phase == RouletteMenu.PHASE_BETTING && this.lastPhase == RouletteMenu.PHASE_RESULT) {
             this.animTicksLeft = 0;
         }
         this.lastPhase = phase;
@@ -185,7 +185,7 @@ public class RouletteScreen extends AbstractCasinoScreen<RouletteMenu> {
     }
 
     private void updateWidgets() {
-        boolean betting = this.menu.phase() == 0;
+        boolean betting = this.menu.phase() == RouletteMenu.PHASE_BETTING;
         for (CasinoButton b : this.numberButtons) {
             if (b != null) {
                 b.active = betting;
@@ -204,7 +204,7 @@ public class RouletteScreen extends AbstractCasinoScreen<RouletteMenu> {
         // once the animation has finished. During the spin neither is visible.
         this.spinButton.visible = betting;
         this.spinButton.active = betting && this.menu.totalBet() > 0;
-        boolean resultShown = this.menu.phase() == 1 && this.animTicksLeft == 0;
+        boolean resultShown = this.menu.phase() == RouletteMenu.PHASE_RESULT && this.animTicksLeft == 0;
         this.newRoundButton.visible = resultShown;
         this.newRoundButton.active = resultShown;
     }
@@ -213,8 +213,8 @@ public class RouletteScreen extends AbstractCasinoScreen<RouletteMenu> {
         for (int n = 0; n <= 36; n++) {
             setSpotTooltip(this.numberButtons[n], this.menu.spot(n));
         }
-        for (int s = 0; s < 9; s++) {
-            setSpotTooltip(this.outsideButtons[s], this.menu.spot(37 + s));
+        for (int s = 0; s < RouletteMenu.OUTSIDE_TYPES; s++) {
+            setSpotTooltip(this.outsideButtons[s], this.menu.spot(RouletteMenu.SPOT_OUTSIDE_BASE + s));
         }
     }
 
@@ -250,9 +250,9 @@ public class RouletteScreen extends AbstractCasinoScreen<RouletteMenu> {
             for (int n = 0; n <= 36; n++) {
                 drawChipStack(guiGraphics, this.numberButtons[n], this.menu.spot(n));
             }
-            for (int s = 0; s < 9; s++) {
+            for (int s = 0; s < RouletteMenu.OUTSIDE_TYPES; s++) {
                 drawChipStack(guiGraphics, this.outsideButtons[s],
-                        this.menu.spot(37 + s));
+                        this.menu.spot(RouletteMenu.SPOT_OUTSIDE_BASE + s));
             }
             // Highlight the selected chip denomination.
             for (int i = 0; i < this.amountButtons.length; i++) {
@@ -346,7 +346,7 @@ public class RouletteScreen extends AbstractCasinoScreen<RouletteMenu> {
         if (this.animTicksLeft > 0) {
             return;
         }
-        if (this.menu.phase() == 1) {
+        if (this.menu.phase() == RouletteMenu.PHASE_RESULT) {
             int result = this.menu.result();
             int payout = this.menu.lastPayout();
             Component msg = payout > 0
