@@ -67,7 +67,7 @@ public class ExchangeScreen extends AbstractContainerScreen<ExchangeMenu> {
      * Counts down once per tick, so 80 means 4 seconds at 20 ticks per second.
      */
     private int feedbackTimer = 0;
-    private int feedbackColor = 0xFFFFFF;
+    private int feedbackColor = C_WHITE;
 
     // Coin-to-emerald exchange
     private int ceAmount = 10; // amount to exchange
@@ -414,7 +414,7 @@ public class ExchangeScreen extends AbstractContainerScreen<ExchangeMenu> {
     }
 
     private int getCategoryColor(int cost) {
-        if (cost <= 200) return 0x55FF55;
+        if (cost <= 200) return C_GREEN;
         if (cost <= 800) return 0xFFAA00;
         return 0xFF4444;
     }

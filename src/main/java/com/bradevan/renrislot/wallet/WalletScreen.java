@@ -94,7 +94,7 @@ public class WalletScreen extends AbstractCasinoScreen<WalletMenu> {
     protected void renderBg(GuiGraphics g, float partialTick, int mouseX, int mouseY) {
         int x = leftPos;
         int y = topPos;
-        CasinoTheme.panel(g, x, y, imageWidth, imageHeight, 0xFF44101C);
+        CasinoTheme.panel(g, x, y, imageWidth, imageHeight, CasinoTheme.FELT_RED);
         CasinoTheme.divider(g, x + PAD, y + DIVIDER_Y, x + imageWidth - PAD);
     }
 
@@ -102,7 +102,7 @@ public class WalletScreen extends AbstractCasinoScreen<WalletMenu> {
     protected void renderLabels(GuiGraphics g, int mouseX, int mouseY) {
         drawTitleRow(g);
         drawCenteredNoShadow(g, Component.translatable("gui.renrislot.wallet.balance"),
-                imageWidth / 2, LABEL_Y, 0xFFB9AE97);
+                imageWidth / 2, LABEL_Y, CasinoTheme.TEXT_DIM);
 
         String balance = Integer.toString(menu.balance());
         // The number is drawn at 2x scale, so its on-screen width doubles. It is followed by a 6
@@ -116,7 +116,7 @@ public class WalletScreen extends AbstractCasinoScreen<WalletMenu> {
         // Translating before scaling keeps startX and BALANCE_Y in unscaled panel coordinates.
         g.pose().translate(startX, BALANCE_Y, 0);
         g.pose().scale(2.0F, 2.0F, 1.0F);
-        g.drawString(font, balance, 0, 0, 0xFFF0C75A, false);
+        g.drawString(font, balance, 0, 0, CasinoTheme.GOLD, false);
         g.pose().popPose();
 
         // The icon sits after the scaled text and the gap, outside the scaled pose.

@@ -74,7 +74,7 @@ public class RouletteScreen extends AbstractCasinoScreen<RouletteMenu> {
         // 0 is a tall green cell spanning the three number rows.
         this.numberButtons[0] = CasinoButton.cell(x + ZERO_X, y + GRID_Y, ZERO_W, STEP * 3 - 1,
                 Component.literal("0"), b -> send(RouletteMenu.BTN_NUMBER_BASE),
-                0xFF1C7A50, 0xFF259964);
+                CasinoTheme.CELL_GREEN, CasinoTheme.CELL_GREEN_HOVER);
         this.addRenderableWidget(this.numberButtons[0]);
 
         for (int column = 0; column < 12; column++) {
@@ -89,8 +89,8 @@ public class RouletteScreen extends AbstractCasinoScreen<RouletteMenu> {
                 // 0..8, chips 100+, spin 200, new round 201 and clear 210.
                 this.numberButtons[n] = CasinoButton.cell(cx, cy, CELL, CELL,
                         Component.literal(Integer.toString(n)), b -> send(RouletteMenu.BTN_NUMBER_BASE + n),
-                        red ? 0xFFA02828 : 0xFF23201E,
-                        red ? 0xFFC03636 : 0xFF3A3531);
+                        red ? CasinoTheme.CELL_RED : CasinoTheme.CELL_BLACK,
+                        red ? CasinoTheme.CELL_RED_HOVER : CasinoTheme.CELL_BLACK_HOVER);
                 this.addRenderableWidget(this.numberButtons[n]);
             }
         }
@@ -233,7 +233,7 @@ public class RouletteScreen extends AbstractCasinoScreen<RouletteMenu> {
     protected void renderBg(GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY) {
         int x = this.leftPos;
         int y = this.topPos;
-        CasinoTheme.panel(guiGraphics, x, y, this.imageWidth, this.imageHeight, 0xFF0F4634);
+        CasinoTheme.panel(guiGraphics, x, y, this.imageWidth, this.imageHeight, CasinoTheme.FELT_GREEN);
         CasinoTheme.divider(guiGraphics, x + PAD, y + DIVIDER_Y, x + this.imageWidth - PAD);
     }
 
@@ -259,7 +259,7 @@ public class RouletteScreen extends AbstractCasinoScreen<RouletteMenu> {
                 // Only the denomination equal to the menu's current chip gets the gold ring.
                 if (RouletteMenu.BET_OPTIONS[i] == this.menu.chip()) {
                     CasinoButton b = this.amountButtons[i];
-                    CasinoTheme.ring(guiGraphics, b.getX(), b.getY(), b.getWidth(), b.getHeight(), 0xFFF0C75A);
+                    CasinoTheme.ring(guiGraphics, b.getX(), b.getY(), b.getWidth(), b.getHeight(), CasinoTheme.GOLD);
                 }
             }
         } else {
@@ -314,9 +314,9 @@ public class RouletteScreen extends AbstractCasinoScreen<RouletteMenu> {
         guiGraphics.blit(WHEEL_TEX, -32, -32, 0, 0, 64, 64, 64, 64);
         guiGraphics.pose().popPose();
         // fixed gold pointer above the wheel
-        guiGraphics.fill(cx - 3, cy - 39, cx + 3, cy - 37, 0xFFF0C75A);
-        guiGraphics.fill(cx - 2, cy - 37, cx + 2, cy - 35, 0xFFF0C75A);
-        guiGraphics.fill(cx - 1, cy - 35, cx + 1, cy - 33, 0xFFF0C75A);
+        guiGraphics.fill(cx - 3, cy - 39, cx + 3, cy - 37, CasinoTheme.GOLD);
+        guiGraphics.fill(cx - 2, cy - 37, cx + 2, cy - 35, CasinoTheme.GOLD);
+        guiGraphics.fill(cx - 1, cy - 35, cx + 1, cy - 33, CasinoTheme.GOLD);
 
         // Ball: 4 spins in the opposite direction, slowing down and moving inward.
         float ballAngle = (float) Math.toRadians(-ease * 1440.0F - 90.0F);
@@ -330,7 +330,7 @@ public class RouletteScreen extends AbstractCasinoScreen<RouletteMenu> {
         int shown = ((ANIM_TICKS - this.animTicksLeft) * 7) % 37;
         Component spin = Component.translatable("gui.renrislot.roulette.spinning", shown);
         guiGraphics.drawString(this.font, spin,
-                cx - this.font.width(spin) / 2, y + MSG_Y, 0xFFF5E9C9, false);
+                cx - this.font.width(spin) / 2, y + MSG_Y, CasinoTheme.CREAM, false);
         guiGraphics.pose().popPose();
     }
 
@@ -339,7 +339,7 @@ public class RouletteScreen extends AbstractCasinoScreen<RouletteMenu> {
         drawTitleRow(guiGraphics);
         // Label coordinates are panel-relative here, so PAD is used without leftPos.
         guiGraphics.drawString(this.font, Component.translatable("gui.renrislot.bet_amount"),
-                PAD, AMOUNT_Y + 4, 0xFFB9AE97, false);
+                PAD, AMOUNT_Y + 4, CasinoTheme.TEXT_DIM, false);
 
         // The outcome and payout stay hidden until the animation ends, so the result is not
         // revealed early.
@@ -352,24 +352,24 @@ public class RouletteScreen extends AbstractCasinoScreen<RouletteMenu> {
             Component msg = payout > 0
                     ? Component.translatable("gui.renrislot.roulette.win", result, payout)
                     : Component.translatable("gui.renrislot.roulette.lose", result);
-            int color = payout > 0 ? 0xFFF0C75A : 0xFFE08585;
+            int color = payout > 0 ? CasinoTheme.GOLD : CasinoTheme.LOSE;
             // Small colour swatch for the winning number, left of the message.
             int textX = this.imageWidth / 2 - this.font.width(msg) / 2;
             drawCenteredNoShadow(guiGraphics, msg, this.imageWidth / 2, MSG_Y, color);
-            int dotColor = result == 0 ? 0xFF1C7A50
-                    : (RouletteMenu.isRed(result) ? 0xFFA02828 : 0xFF23201E);
+            int dotColor = result == 0 ? CasinoTheme.CELL_GREEN
+                    : (RouletteMenu.isRed(result) ? CasinoTheme.CELL_RED : CasinoTheme.CELL_BLACK);
             guiGraphics.fill(textX - 11, MSG_Y + 1, textX - 4, MSG_Y + 8, dotColor);
-            CasinoTheme.ring(guiGraphics, textX - 11, MSG_Y + 1, 7, 7, 0xFFB08D3E);
+            CasinoTheme.ring(guiGraphics, textX - 11, MSG_Y + 1, 7, 7, CasinoTheme.PIN);
         } else {
             int total = this.menu.totalBet();
             if (total > 0) {
                 drawCenteredNoShadow(guiGraphics,
                         Component.translatable("gui.renrislot.total_bet", total),
-                        this.imageWidth / 2, MSG_Y, 0xFFF0C75A);
+                        this.imageWidth / 2, MSG_Y, CasinoTheme.GOLD);
             } else {
                 drawCenteredNoShadow(guiGraphics,
                         Component.translatable("gui.renrislot.roulette.place_bet"),
-                        this.imageWidth / 2, MSG_Y, 0xFFB9AE97);
+                        this.imageWidth / 2, MSG_Y, CasinoTheme.TEXT_DIM);
             }
         }
     }
