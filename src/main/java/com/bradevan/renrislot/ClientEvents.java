@@ -1,15 +1,10 @@
 package com.bradevan.renrislot;
 
-import com.bradevan.renrislot.casino.HighLowMenu;
-import com.bradevan.renrislot.casino.RouletteMenu;
 import com.bradevan.renrislot.casino.client.HighLowScreen;
 import com.bradevan.renrislot.casino.client.RouletteScreen;
-import com.bradevan.renrislot.gui.ExchangeMenu;
 import com.bradevan.renrislot.gui.ExchangeScreen;
-import com.bradevan.renrislot.gui.SlotMachineMenu;
 import com.bradevan.renrislot.gui.SlotMachineScreen;
 import com.bradevan.renrislot.init.ModMenuTypes;
-import com.bradevan.renrislot.wallet.WalletMenu;
 import com.bradevan.renrislot.wallet.WalletScreen;
 
 import net.neoforged.api.distmarker.Dist;
@@ -29,19 +24,18 @@ public class ClientEvents {
     }
 
     /**
-     * Each cast must match the menu type it is registered under. Pairing a type with another
-     * screen's menu class would throw ClassCastException when that menu opens.
+     * Each screen is registered under its own menu's type, so its factory is handed that menu.
      */
     private void registerScreens(RegisterMenuScreensEvent event) {
         event.register(ModMenuTypes.SLOT_MACHINE_MENU.get(),
-                (menu, inventory, title) -> new SlotMachineScreen((SlotMachineMenu) menu, inventory, title));
+                (menu, inventory, title) -> new SlotMachineScreen(menu, inventory, title));
         event.register(ModMenuTypes.EXCHANGE_MENU.get(),
-                (menu, inventory, title) -> new ExchangeScreen((ExchangeMenu) menu, inventory, title));
+                (menu, inventory, title) -> new ExchangeScreen(menu, inventory, title));
         event.register(ModMenuTypes.HIGHLOW_MENU.get(),
-                (menu, inventory, title) -> new HighLowScreen((HighLowMenu) menu, inventory, title));
+                (menu, inventory, title) -> new HighLowScreen(menu, inventory, title));
         event.register(ModMenuTypes.ROULETTE_MENU.get(),
-                (menu, inventory, title) -> new RouletteScreen((RouletteMenu) menu, inventory, title));
+                (menu, inventory, title) -> new RouletteScreen(menu, inventory, title));
         event.register(ModMenuTypes.WALLET_MENU.get(),
-                (menu, inventory, title) -> new WalletScreen((WalletMenu) menu, inventory, title));
+                (menu, inventory, title) -> new WalletScreen(menu, inventory, title));
     }
 }

@@ -252,8 +252,7 @@ public class SlotMachineScreen extends AbstractContainerScreen<SlotMachineMenu> 
         Component coinText = Component.translatable("gui.renrislot.coins", countCoins());
         g.drawString(font, coinText, x + REEL_AREA_LEFT, infoY, 0xFFD700, false);
 
-        Component betText = Component.translatable("gui.renrislot.bet",
-                ((SlotMachineMenu) menu).getTier().betAmount);
+        Component betText = Component.translatable("gui.renrislot.bet", menu.getTier().betAmount);
         int betWidth = font.width(betText);
         g.drawString(font, betText, x + REEL_AREA_RIGHT - betWidth - PANEL_MARGIN, infoY, 0x55FF55, false);
 
@@ -404,8 +403,7 @@ public class SlotMachineScreen extends AbstractContainerScreen<SlotMachineMenu> 
     private void onSpinClicked() {
         if (state == SpinState.SPINNING) return;
 
-        SlotMachineMenu slotMenu = (SlotMachineMenu) menu;
-        int bet = slotMenu.getTier().betAmount;
+        int bet = menu.getTier().betAmount;
 
         // Pre-check: need enough emeralds for bet
         if (countEmeralds() < bet) {
@@ -431,8 +429,8 @@ public class SlotMachineScreen extends AbstractContainerScreen<SlotMachineMenu> 
         }
 
         // Send spin packet to server
-        BlockPos pos = ((SlotMachineMenu) menu).getBlockEntity() != null
-                ? ((SlotMachineMenu) menu).getBlockEntity().getBlockPos()
+        BlockPos pos = menu.getBlockEntity() != null
+                ? menu.getBlockEntity().getBlockPos()
                 : BlockPos.ZERO;
         PacketDistributor.sendToServer(new ServerboundSpinPacket(pos));
     }
@@ -461,7 +459,7 @@ public class SlotMachineScreen extends AbstractContainerScreen<SlotMachineMenu> 
     }
 
     private int getTierColor() {
-        return switch (((SlotMachineMenu) menu).getTier()) {
+        return switch (menu.getTier()) {
             case BRONZE -> 0xFF8B4513;
             case SILVER -> 0xFF607080;
             case GOLD   -> 0xFFB8860B;
@@ -469,12 +467,12 @@ public class SlotMachineScreen extends AbstractContainerScreen<SlotMachineMenu> 
     }
 
     private Component getTierTitle() {
-        String key = switch (((SlotMachineMenu) menu).getTier()) {
+        String key = switch (menu.getTier()) {
             case BRONZE -> "gui.renrislot.title_bronze";
             case SILVER -> "gui.renrislot.title_silver";
             case GOLD   -> "gui.renrislot.title_gold";
         };
-        return Component.translatable(key, ((SlotMachineMenu) menu).getTier().betAmount);
+        return Component.translatable(key, menu.getTier().betAmount);
     }
 
     private static int getSymbolColor(Symbol sym) {

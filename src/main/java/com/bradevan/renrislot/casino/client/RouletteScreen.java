@@ -298,7 +298,7 @@ public class RouletteScreen extends AbstractCasinoScreen<RouletteMenu> {
         // Subtracting partialTick interpolates between ticks. Clamping at 0 keeps t from passing 1
         // on the last frame.
         float remain = Math.max(0.0F, this.animTicksLeft - partialTick);
-        float t = Mth.clamp(1.0F - remain / (float) ANIM_TICKS, 0.0F, 1.0F);
+        float t = Mth.clamp(1.0F - remain / ANIM_TICKS, 0.0F, 1.0F);
         // With t = 0.5, ease = 1 - 0.125 = 0.875, so most of the rotation happens early.
         float ease = 1.0F - (1.0F - t) * (1.0F - t) * (1.0F - t); // ease-out cubic
 
