@@ -163,8 +163,7 @@ public class ExchangeBlockEntity extends BlockEntity implements MenuProvider {
      * changes nothing.
      */
     public boolean exchangeCoinToEmerald(Player player, int coinCount) {
-        int available = countCoins(player);
-        if (available < coinCount) return false;
+        if (countCoins(player) < coinCount) return false;
         removeCoins(player, coinCount);
         ItemStack emerald = new ItemStack(Items.EMERALD, coinCount);
         // If the inventory cannot take the stack, it is dropped as an item entity next to the
@@ -183,8 +182,7 @@ public class ExchangeBlockEntity extends BlockEntity implements MenuProvider {
     public boolean exchangeItem(Player player, String entryId) {
         ExchangeEntry entry = getEntries().stream().filter(e -> e.id().equals(entryId)).findFirst().orElse(null);
         if (entry == null) return false;
-        int available = countCoins(player);
-        if (available < entry.cost()) {
+        if (countCoins(player) < entry.cost()) {
             player.sendSystemMessage(Component.translatable("message.renrislot.not_enough_coins", entry.cost()));
             return false;
         }
@@ -193,8 +191,7 @@ public class ExchangeBlockEntity extends BlockEntity implements MenuProvider {
         if (entryId.equals("xp_30")) {
             player.giveExperienceLevels(30);
         } else if (entryId.equals("enchant_random")) {
-            ItemStack book = makeRandomEnchantBook();
-            giveItem(player, book);
+            giveItem(player, makeRandomEnchantBook());
         } else if (entryId.equals("mystery_box")) {
             handleMysteryBox(player);
         } else if (entryId.equals("froglight_set")) {

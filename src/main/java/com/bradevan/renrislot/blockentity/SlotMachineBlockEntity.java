@@ -87,9 +87,8 @@ public class SlotMachineBlockEntity extends BlockEntity implements MenuProvider 
      */
     public int spin(Player player) {
         // 检查绿宝石
-        int emeralds = countEmeralds(player);
         // Checked before anything is removed, so a player without enough emeralds loses nothing.
-        if (emeralds < tier.betAmount) {
+        if (countEmeralds(player) < tier.betAmount) {
             player.sendSystemMessage(Component.translatable("message.renrislot.not_enough_emeralds", tier.betAmount));
             return -1;
         }

@@ -193,8 +193,7 @@ public class SlotMachineScreen extends AbstractContainerScreen<SlotMachineMenu> 
         reelStopped[index] = true;
         // The offset is zeroed so the stopped reel sits exactly on symbol boundaries.
         reelOffset[index] = 0;
-        Symbol target = resultSymbols[index];
-        int ti = target.ordinal();
+        int ti = resultSymbols[index].ordinal();
         // Backs the base index up one so the target lands in the center row, which the draw loop
         // shows at row 1. With 7 symbols and a target of ordinal 0, the base becomes (0 - 1 + 7) %
         // 7 = 6, and row 1 shows (6 + 1) % 7 = 0. Adding the length first keeps the index from
@@ -203,17 +202,15 @@ public class SlotMachineScreen extends AbstractContainerScreen<SlotMachineMenu> 
     }
 
     private void showResult() {
-        int payout = serverPayout;
-
-        if (payout > 0) {
+        if (serverPayout > 0) {
             // A payout with SEVEN in the first reel counts as a jackpot. It gets a longer flash
             // (60 ticks) than a normal win (40). A loss sets no flash.
             if (resultSymbols != null && resultSymbols[0] == Symbol.SEVEN) {
-                resultMessage = Component.translatable("gui.renrislot.jackpot", payout);
+                resultMessage = Component.translatable("gui.renrislot.jackpot", serverPayout);
                 resultColor = 0xFFFF00;
                 flashTimer = 60;
             } else {
-                resultMessage = Component.translatable("gui.renrislot.win_payout", payout);
+                resultMessage = Component.translatable("gui.renrislot.win_payout", serverPayout);
                 resultColor = 0xFFD700;
                 flashTimer = 40;
             }
@@ -380,8 +377,7 @@ public class SlotMachineScreen extends AbstractContainerScreen<SlotMachineMenu> 
             int rowY = rowsTop + (ALL_SYMBOLS.length - 1 - i) * rowH;
 
             int iconX = panelLeft + padding * 2;
-            int iconY = rowY;
-            drawSymbolIcon(g, sym, iconX, iconY, cellW);
+            drawSymbolIcon(g, sym, iconX, rowY, cellW);
 
             String multiText = "x" + sym.multiplier;
             int textX = iconX + cellW + padding * 2;

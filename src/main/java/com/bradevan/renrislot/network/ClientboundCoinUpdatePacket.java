@@ -31,10 +31,8 @@ public record ClientboundCoinUpdatePacket(int coins) implements CustomPacketPayl
         // Payload handlers run off the client main thread, so enqueueWork defers the screen access
         // to it.
         context.enqueueWork(() -> {
-            var mc = net.minecraft.client.Minecraft.getInstance();
-            var screen = mc.screen;
             // If no ExchangeScreen is open, the coin count is dropped rather than stored.
-            if (screen instanceof com.bradevan.renrislot.gui.ExchangeScreen exchangeScreen) {
+            if (net.minecraft.client.Minecraft.getInstance().screen instanceof com.bradevan.renrislot.gui.ExchangeScreen exchangeScreen) {
                 exchangeScreen.updateCoinCount(packet.coins());
             }
         });

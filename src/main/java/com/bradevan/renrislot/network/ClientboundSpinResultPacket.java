@@ -3,7 +3,6 @@ package com.bradevan.renrislot.network;
 import com.bradevan.renrislot.blockentity.SlotMachineBlockEntity;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -47,9 +46,7 @@ public record ClientboundSpinResultPacket(
 		// Runs on the client main thread. The result is dropped unless a SlotMachineScreen is
 		// open, for example when the player closed it before the packet arrived.
 		context.enqueueWork(() -> {
-			Minecraft mc = Minecraft.getInstance();
-			Screen currentScreen = mc.screen;
-			if (currentScreen instanceof com.bradevan.renrislot.gui.SlotMachineScreen screen) {
+			if (Minecraft.getInstance().screen instanceof com.bradevan.renrislot.gui.SlotMachineScreen screen) {
 				screen.onSpinResult(
 					new SlotMachineBlockEntity.Symbol[]{packet.reel1(), packet.reel2(), packet.reel3()},
 					packet.payout());

@@ -63,9 +63,8 @@ public record ServerboundExchangePacket(BlockPos pos, String entryId, boolean to
 						be.exchangeItem(serverPlayer, packet.entryId());
 					}
 				// Update client coin count
-				int coins = countCoins(serverPlayer);
 				PacketDistributor.sendToPlayer(serverPlayer,
-					new ClientboundCoinUpdatePacket(coins));
+					new ClientboundCoinUpdatePacket(countCoins(serverPlayer)));
 				}
 			}
 		});
