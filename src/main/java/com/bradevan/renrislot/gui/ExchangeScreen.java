@@ -100,7 +100,7 @@ public class ExchangeScreen extends AbstractContainerScreen<ExchangeMenu> {
         // Buy button (right panel)
         btnBuy = addRenderableWidget(Button.builder(
                 Component.translatable("gui.renrislot.buy"), b -> onBuy())
-                .bounds(px + GUI_WIDTH - 60, py + LIST_Y + LIST_Y_HEIGHT / 2 - 10, 54, 20)
+                .bounds(px + GUI_WIDTH - 60, py + LIST_Y + LIST_H / 2 - 10, 54, 20)
                 .build());
         // Starts inactive, and containerTick decides its state from then on.
         btnBuy.active = false;
@@ -109,7 +109,7 @@ public class ExchangeScreen extends AbstractContainerScreen<ExchangeMenu> {
         btnScrollUp = addRenderableWidget(Button.builder(Component.literal("▲"),
                 b -> scroll(-1)).bounds(px + GUI_WIDTH - 18, py + LIST_Y, 14, 14).build());
         btnScrollDown = addRenderableWidget(Button.builder(Component.literal("▼"),
-                b -> scroll(1)).bounds(px + GUI_WIDTH - 18, py + LIST_Y + LIST_Y_HEIGHT - 14, 14, 14).build());
+                b -> scroll(1)).bounds(px + GUI_WIDTH - 18, py + LIST_Y + LIST_H - 14, 14, 14).build());
 
         // Coin Exchange buttons (bottom bar)
         int ceY = py + CE_Y;
@@ -127,7 +127,7 @@ public class ExchangeScreen extends AbstractContainerScreen<ExchangeMenu> {
     /**
      * 7 rows * 24 px = 168 px.
      */
-    private static final int LIST_Y_HEIGHT = VISIBLE_ROWS * ROW_H;
+    private static final int LIST_H = VISIBLE_ROWS * ROW_H;
 
     @Override
     protected void containerTick() {
@@ -164,7 +164,7 @@ public class ExchangeScreen extends AbstractContainerScreen<ExchangeMenu> {
         int listX = px + 4;
         int listY = py + LIST_Y;
 
-        g.fill(listX, listY, listX + listW, listY + LIST_Y_HEIGHT, 0x88000000);
+        g.fill(listX, listY, listX + listW, listY + LIST_H, 0x88000000);
 
         drawEntryList(g, px, py, mx, my);
         drawBuyArea(g, px, py);
@@ -224,7 +224,7 @@ public class ExchangeScreen extends AbstractContainerScreen<ExchangeMenu> {
         // Scrollbar
         if (entries.size() > VISIBLE_ROWS) {
             int barX = px + GUI_WIDTH - 20;
-            int barH = LIST_Y_HEIGHT;
+            int barH = LIST_H;
             int barY = py + LIST_Y;
             g.fill(barX, barY, barX + 2, barY + barH, 0x44FFFFFF);
             // For 14 entries the thumb is 168 * 7 / 14 = 84 px. At scrollOffset 7 (the maximum) it
@@ -242,7 +242,7 @@ public class ExchangeScreen extends AbstractContainerScreen<ExchangeMenu> {
         int rx = px + GUI_WIDTH - 62;
         int ry = py + LIST_Y;
         int rw = 58;
-        int rh = LIST_Y_HEIGHT;
+        int rh = LIST_H;
 
         g.fill(rx, ry, rx + rw, ry + rh, 0x88000022);
 
@@ -251,12 +251,12 @@ public class ExchangeScreen extends AbstractContainerScreen<ExchangeMenu> {
 
             // Item name (wrapped)
             String name = entry.name().getString();
-            int ty2 = ry + 4;
+            int lineY = ry + 4;
             List<String> lines = wrapText(name, rw - 4);
             // At most 4 wrapped lines are drawn, and the rest of the name is dropped.
             for (int i = 0; i < lines.size() && i < 4; i++) {
-                g.drawString(font, lines.get(i), rx + 2, ty2, C_WHITE, false);
-                ty2 += font.lineHeight + 2;
+                g.drawString(font, lines.get(i), rx + 2, lineY, C_WHITE, false);
+                lineY += font.lineHeight + 2;
             }
 
             // Cost
